@@ -21,7 +21,7 @@ import com.oblalix.velentine.photoframe.editor.imageframe.valentinespecial.R;
 
 import state.EditorState;
 import view.EraseView;
-import listener.ImageTouchListener;
+import touch.ImageTouchListener;
 
 public class EraseImageActivity extends AppCompatActivity implements View.OnClickListener {
 

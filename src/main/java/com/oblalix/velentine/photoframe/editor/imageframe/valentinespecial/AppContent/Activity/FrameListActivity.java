@@ -30,9 +30,9 @@ import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import animation.AdapterWrapper;
-import animation.AnimatedAdapter;
-import animation.AnimationAdapterItem;
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
 
 import state.EditorState;
 import ui.adapter.ThumbnailAdapter;
@@ -148,12 +148,12 @@ public class FrameListActivity extends AppCompatActivity implements View.OnClick
 
         adapter = new ThumbnailAdapter(this, this, R.layout.frame_list_item, frameIds, thumbWidth, thumbWidthLarge);
 
-        AnimationAdapterItem wrapperAdapter = new AnimatedAdapter(adapter);
+        AnimationAdapter wrapperAdapter = new AlphaInAnimationAdapter(adapter);
         // Items animate over 500 ms with a mild overshoot.
         wrapperAdapter.setInterpolator(new OvershootInterpolator(0.5f));
         wrapperAdapter.setDuration(500);
         wrapperAdapter.setFirstOnly(false);
-        frameRecycler.setAdapter(new AdapterWrapper(wrapperAdapter));
+        frameRecycler.setAdapter(new ScaleInAnimationAdapter(wrapperAdapter));
     }
 
     private void pickImage() {

@@ -47,15 +47,15 @@ import java.util.Date;
 import ui.adapter.FrameAdapter;
 import ui.adapter.FilterAdapter;
 import ui.adapter.ThumbnailAdapter;
-import animator.AdapterWrapper;
-import animator.AnimatedAdapter;
-import animator.AnimationAdapterItem;
-import filters.FilterFactory;
+import filters.FilterPresets;
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
 import share.ShareState;
 import sticker.StickerInfo;
 import sticker.StickerView;
 import touch.ImageTouchListener;
-import util.EditorState;
+import state.EditorState;
 import util.FilterUtils;
 
 public class P_FrameEditingActivity extends AppCompatActivity implements View.OnClickListener, FrameAdapter.OnFrameClickListener, ThumbnailAdapter.OnThumbnailClickListener, FilterAdapter.OnFilterClickListener {
@@ -414,7 +414,7 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
         effectCellHeight = (int) (80.0f * this.density);
         effectAdapter = new FilterAdapter(this, this, R.layout.frame_list_item, effectIds,
                 effectCellWidth, effectCellHeight);
-        AnimationAdapterItem animatorAdapter = new AnimatedAdapter(effectAdapter);
+        AnimationAdapter animatorAdapter = new AlphaInAnimationAdapter(effectAdapter);
         animatorAdapter.setInterpolator(new OvershootInterpolator(0.5f));
         animatorAdapter.setDuration(500);
         animatorAdapter.setFirstOnly(false);
@@ -432,7 +432,7 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
         frameCellHeight = (int) (80.0f * density);
         frameAdapter = new ThumbnailAdapter(this, this, R.layout.frame_list_item, frameIds,
                 frameCellWidth, frameCellHeight);
-        AnimationAdapterItem animatorAdapter = new AnimatedAdapter(frameAdapter);
+        AnimationAdapter animatorAdapter = new AlphaInAnimationAdapter(frameAdapter);
         animatorAdapter.setInterpolator(new OvershootInterpolator(0.5f));
         animatorAdapter.setDuration(500);
         animatorAdapter.setFirstOnly(false);
@@ -454,11 +454,11 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
         stickerCellHeight = (int) (60.0f * stickerDensity);
         stickerAdapter = new FrameAdapter(this, this, R.layout.background_list_item, stickerIds,
                 stickerCellWidth, stickerCellHeight);
-        AnimationAdapterItem animatorAdapter = new AnimatedAdapter(stickerAdapter);
+        AnimationAdapter animatorAdapter = new AlphaInAnimationAdapter(stickerAdapter);
         animatorAdapter.setInterpolator(new OvershootInterpolator(0.5f));
         animatorAdapter.setDuration(500);
         animatorAdapter.setFirstOnly(false);
-        stickerRecycler.setAdapter(new AdapterWrapper(animatorAdapter));
+        stickerRecycler.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
         stickerHueBar = (SeekBar) findViewById(R.id.stickerHueBar);
         stickerHueBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -542,52 +542,52 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
                 filterApplied = true;
                 break;
             case 1:
-                photoFilter = FilterFactory.firstEffect(getApplicationContext());
+                photoFilter = FilterPresets.getMessFilter(getApplicationContext());
                 break;
             case 2:
-                photoFilter = FilterFactory.secondEffect(getApplicationContext());
+                photoFilter = FilterPresets.getStruckFilter(getApplicationContext());
                 break;
             case 3:
-                photoFilter = FilterFactory.thirdEffect(getApplicationContext());
+                photoFilter = FilterPresets.getLimeFilter(getApplicationContext());
                 break;
             case 4:
-                photoFilter = FilterFactory.fourthEffect(getApplicationContext());
+                photoFilter = FilterPresets.getWhisperFilter(getApplicationContext());
                 break;
             case 5:
-                photoFilter = FilterFactory.fifthEffect(getApplicationContext());
+                photoFilter = FilterPresets.getAmazonFilter(getApplicationContext());
                 break;
             case 6:
-                photoFilter = FilterFactory.sixthEffect(getApplicationContext());
+                photoFilter = FilterPresets.getAdeleFilter(getApplicationContext());
                 break;
             case 7:
-                photoFilter = FilterFactory.seventhEffect(getApplicationContext());
+                photoFilter = FilterPresets.getCruzFilter(getApplicationContext());
                 break;
             case 8:
-                photoFilter = FilterFactory.eighthEffect(getApplicationContext());
+                photoFilter = FilterPresets.getMetroFilter(getApplicationContext());
                 break;
             case 9:
-                photoFilter = FilterFactory.ninthEffect(getApplicationContext());
+                photoFilter = FilterPresets.getAudreyFilter(getApplicationContext());
                 break;
             case 10:
-                photoFilter = FilterFactory.tenthEffect(getApplicationContext());
+                photoFilter = FilterPresets.getRiseFilter(getApplicationContext());
                 break;
             case 11:
-                photoFilter = FilterFactory.eleventhEffect(getApplicationContext());
+                photoFilter = FilterPresets.getMarsFilter(getApplicationContext());
                 break;
             case 12:
-                photoFilter = FilterFactory.twelfthEffect(getApplicationContext());
+                photoFilter = FilterPresets.getAprilFilter(getApplicationContext());
                 break;
             case 13:
-                photoFilter = FilterFactory.thirteenthEffect(getApplicationContext());
+                photoFilter = FilterPresets.getHaanFilter(getApplicationContext());
                 break;
             case 14:
-                photoFilter = FilterFactory.fourteenthEffect(getApplicationContext());
+                photoFilter = FilterPresets.getOldFilter(getApplicationContext());
                 break;
             case 15:
-                photoFilter = FilterFactory.fifteenthEffect(getApplicationContext());
+                photoFilter = FilterPresets.getClarendonFilter(getApplicationContext());
                 break;
             case 16:
-                photoFilter = FilterFactory.sixteenthEffect(getApplicationContext());
+                photoFilter = FilterPresets.getStarLitFilter(getApplicationContext());
                 break;
         }
 
@@ -724,10 +724,10 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
                 onBackPressed();
                 return;
             case R.id.iv_reset:
-                // recreate() rebuilds the activity, and the new onCreate shows initialBitmap.
+                // recreate() rebuilds the activity, and the new onCreate shows originalBitmap.
                 // Stickers and text added at runtime are not rebuilt, so they are gone after
                 // reset.
-                EditorState.currentBitmap = EditorState.initialBitmap;
+                EditorState.currentBitmap = EditorState.originalBitmap;
                 brightnessBar.setProgress(10);
                 brightnessBar.setMax(100);
                 contrastBar.setProgress(10);
@@ -803,10 +803,10 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
                 effectRecycler.setVisibility(View.GONE);
                 adjustPanel.setVisibility(View.GONE);
                 stickerPanel.setVisibility(View.GONE);
-                // Erasing always starts from the initial bitmap, not from currentBitmap. The
-                // result comes back under request code 111.
-                EditorState.eraseSource = EditorState.initialBitmap;
-                EditorState.eraseRequested = true;
+                // Erasing always starts from the original bitmap, which the erase screen loads as
+                // currentBitmap. The result comes back under request code 111.
+                EditorState.currentBitmap = EditorState.originalBitmap;
+                EditorState.returnToCaller = true;
                 startActivityForResult(new Intent(this, EraseImageActivity.class), 111);
                 return;
             case R.id.f_frame:
@@ -905,10 +905,10 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
         // gives 540x960.
         frameView.setLayoutParams(new FrameLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels / 2,
                 getResources().getDisplayMetrics().heightPixels / 2, Gravity.CENTER));
-        // EditorState.frameIndex must be a valid index into frameIds, or this throws.
-        backgroundView.setImageResource(frameIds.get(EditorState.frameIndex));
+        // EditorState.selectedFrame must be a valid index into frameIds, or this throws.
+        backgroundView.setImageResource(frameIds.get(EditorState.selectedFrame));
         frameView.setOnTouchListener(new ImageTouchListener());
-        frameView.setImageBitmap(EditorState.initialBitmap);
+        frameView.setImageBitmap(EditorState.originalBitmap);
         bottomPanel = (LinearLayout) findViewById(R.id.fn_panel);
         titleText = (TextView) findViewById(R.id.title);
         // Assigned last. Nothing in the init methods touches the sticker area until a listener
