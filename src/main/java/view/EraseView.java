@@ -25,7 +25,6 @@ public class EraseView extends View {
     // The image the editing view was last given, which a preview view (mode 5) shows.
     private static Bitmap sourceBitmap;
 
-    private Bitmap original;
     private Bitmap image;
     private Canvas imageCanvas;
     private boolean interactive;
@@ -38,14 +37,13 @@ public class EraseView extends View {
     private boolean touching;
     private float pointX;
     private float pointY;
-    private final Paint brushPaint = new Paint();
+    private final Paint erasePaint = brushPaint(PorterDuff.Mode.CLEAR);
+    private final Paint restorePaint = brushPaint(PorterDuff.Mode.SRC);
     private final Paint markPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint previewPaint = new Paint();
 
     public EraseView(Context context) {
         super(context);
-        brushPaint.setStyle(Paint.Style.STROKE);
-        brushPaint.setStrokeCap(Paint.Cap.ROUND);
         markPaint.setColor(Color.RED);
         markPaint.setStrokeWidth(3);
         previewPaint.setAlpha(90);
@@ -53,9 +51,9 @@ public class EraseView extends View {
 
     public void setImageBitmap(Bitmap bitmap) {
         sourceBitmap = bitmap;
-        original = bitmap;
         image = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         imageCanvas = new Canvas(image);
+        restorePaint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         undoSteps.clear();
         redoSteps.clear();
         requestLayout();
@@ -168,22 +166,25 @@ public class EraseView extends View {
         return true;
     }
 
+    private static Paint brushPaint(PorterDuff.Mode mode) {
+        Paint paint = new Paint();
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        paint.setXfermode(new PorterDuffXfermode(mode));
+        return paint;
+    }
+
     // Manual clears, and restore paints the original back, within the radius along the segment.
     private void brush(float fromX, float fromY, float toX, float toY) {
-        if (mode == 1) {
-            brushPaint.setShader(null);
-            brushPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        } else if (mode == 4) {
-            brushPaint.setShader(new BitmapShader(original, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-            brushPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
-        } else {
+        if (mode != 1 && mode != 4) {
             return;
         }
-        brushPaint.setStrokeWidth(radius * 2);
+        Paint paint = mode == 1 ? erasePaint : restorePaint;
+        paint.setStrokeWidth(radius * 2);
         if (fromX == toX && fromY == toY) {
-            imageCanvas.drawPoint(toX, toY, brushPaint);
+            imageCanvas.drawPoint(toX, toY, paint);
         } else {
-            imageCanvas.drawLine(fromX, fromY, toX, toY, brushPaint);
+            imageCanvas.drawLine(fromX, fromY, toX, toY, paint);
         }
     }
 
