@@ -1,14 +1,9 @@
 package com.oblalix.velentine.photoframe.editor.imageframe.valentinespecial;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /**
  * The start, not a test: runs the app from its launcher activity under Robolectric and writes its
@@ -33,10 +27,8 @@ public class Start {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        View screen = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
+        TestSupport.idle(2000);
+        Bitmap bitmap = TestSupport.draw(activity.getWindow().getDecorView());
         try (FileOutputStream out = new FileOutputStream("target/frame-list.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
