@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.oblalix.velentine.photoframe.editor.imageframe.valentinespecial.AppContent.Activity.EraseImageActivity;
 import com.oblalix.velentine.photoframe.editor.imageframe.valentinespecial.AppContent.Activity.P_FrameEditingActivity;
 import com.oblalix.velentine.photoframe.editor.imageframe.valentinespecial.AppContent.StickerViewNew.Text.TextActivity;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import share.ShareState;
 import state.EditorState;
@@ -256,7 +258,10 @@ public class P_FrameEditingActivityTest {
     }
 
     @Test
-    public void saveWritesAJpegOfTheEditAndTheShareScreenSendsIt() {
+    public void saveWritesAJpegOfTheEditAndTheShareScreenSendsIt() throws Exception {
+        Field interstitial = P_FrameEditingActivity.class.getDeclaredField("interstitialAd");
+        interstitial.setAccessible(true);
+        assertTrue(((InterstitialAd) interstitial.get(activity)).isLoaded());
         click(R.id.iv_save);
         File saved = new File(ShareState.shareUri);
         assertEquals(new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name)),

@@ -70,7 +70,7 @@ public class EraseImageActivity extends AppCompatActivity implements View.OnClic
             } else {
                 viewWidth = fitWidth;
             }
-        } else if (bmpAspect <= 0.75f && viewAspect > 1.5f) {
+        } else if (viewAspect > viewHeight / viewWidth) {
             viewWidth = viewHeight * bmpAspect;
         } else {
             viewHeight = viewWidth * viewAspect;

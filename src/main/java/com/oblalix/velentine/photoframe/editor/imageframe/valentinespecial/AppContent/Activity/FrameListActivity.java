@@ -215,9 +215,12 @@ public class FrameListActivity extends AppCompatActivity implements View.OnClick
                 EditorState.currentBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), pickedImageUri);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
-            // A failed decode is only logged. The crop screen still opens with whatever bitmaps
-            // EditorState already held.
+            // A photo that could not be read or decoded opens nothing.
+            if (EditorState.currentBitmap == null) {
+                return;
+            }
             Intent intent = new Intent();
             intent.setClass(this, FreeCropActivity.class);
             intent.putExtra("frameId",frameIds.get(EditorState.selectedFrame));

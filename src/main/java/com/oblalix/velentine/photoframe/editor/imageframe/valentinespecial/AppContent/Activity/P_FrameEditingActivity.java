@@ -223,8 +223,6 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                interstitialAd = null;
-
             }
 
             @Override
@@ -256,7 +254,7 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
         });
     }
 
-    private void saveBitmap(Bitmap bmp) {
+    private boolean saveBitmap(Bitmap bmp) {
         // The folder under external storage is named after the app_name string. mkdirs creates any
         // missing parents.
         File file_image_dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name));
@@ -270,17 +268,19 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
         newFile.renameTo(newFile);
         String sourcePath = "file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + dateFormat + ".jpg";
         ShareState.shareUri = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + dateFormat + ".jpg";
-        try {
-            OutputStream out = new FileOutputStream(newFile);
-            // Quality 100 is the JPEG maximum. Any failure is only printed, and the share screen
-            // still opens afterwards.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        try (OutputStream out = new FileOutputStream(newFile)) {
+            // Quality 100 is the JPEG maximum. A failure is printed, and the share screen does not
+            // open.
+            if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                return false;
+            }
             out.flush();
-            out.close();
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(sourcePath))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(sourcePath)));
+            return true;
         } catch (Exception exception) {
             exception.printStackTrace();
         }
+        return false;
     }
 
     /**
@@ -395,7 +395,9 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
         Bitmap bmp = Bitmap.createBitmap(mainLayout.getDrawingCache());
         mainLayout.destroyDrawingCache();
         shareBitmap = bmp;
-        saveBitmap(shareBitmap);
+        if (!saveBitmap(shareBitmap)) {
+            return;
+        }
         startActivity(new Intent(this, S_ShareActivity.class));
         showInterstitial();
     }
