@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: there is no ad network.
- * The stand-in's ads have no video: a() (has video content) answers false.
+ * The stand-in's ads have no video: hasVideoContent() answers false.
  */
 package com.google.android.gms.ads;
 
@@ -8,7 +8,7 @@ public class VideoController {
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
     }
 
-    public boolean a() {
+    public boolean hasVideoContent() {
         return false;
     }
 

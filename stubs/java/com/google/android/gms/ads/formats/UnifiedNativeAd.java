@@ -1,8 +1,7 @@
 /*
  * Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: there is no ad network.
- * A native ad under the names the app calls: a() advertiser, b() body, c() call to action,
- * d() headline, f() images, g() price, i() store. The stand-in's ads fill only headline, body,
- * call to action and one image.
+ * A native ad with the assets the app shows. The stand-in's ads fill only headline, body, call to
+ * action and one image.
  */
 package com.google.android.gms.ads.formats;
 
@@ -36,31 +35,31 @@ public class UnifiedNativeAd extends NativeAd {
         return videoController;
     }
 
-    public String a() {
+    public String getAdvertiser() {
         return null;
     }
 
-    public String b() {
+    public String getBody() {
         return body;
     }
 
-    public String c() {
+    public String getCallToAction() {
         return callToAction;
     }
 
-    public String d() {
+    public String getHeadline() {
         return headline;
     }
 
-    public List<NativeAd.Image> f() {
+    public List<NativeAd.Image> getImages() {
         return images;
     }
 
-    public String g() {
+    public String getPrice() {
         return null;
     }
 
-    public String i() {
+    public String getStore() {
         return null;
     }
 
