@@ -4,5 +4,5 @@ package share;
  * The path of the image that the editor saved last, for the share screen.
  */
 public class ShareState {
-    public static String shareUri;
+    public static String sharePath;
 }

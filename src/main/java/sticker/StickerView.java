@@ -53,7 +53,7 @@ public class StickerView extends ImageView {
         invalidate();
     }
 
-    public boolean getBorderVisbilty() {
+    public boolean getBorderVisibility() {
         return borderVisible;
     }
 

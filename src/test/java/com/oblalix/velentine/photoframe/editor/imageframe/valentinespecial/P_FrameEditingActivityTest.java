@@ -54,7 +54,7 @@ public class P_FrameEditingActivityTest {
 
     private final Bitmap photo = TestSupport.twoColourPhoto(200, 100);
     private P_FrameEditingActivity activity;
-    private ImageView frameView;
+    private ImageView photoView;
 
     @Before
     public void launch() {
@@ -63,7 +63,7 @@ public class P_FrameEditingActivityTest {
         EditorState.selectedFrame = 2;
         activity = Robolectric.buildActivity(P_FrameEditingActivity.class).setup().get();
         TestSupport.idle(1000);
-        frameView = activity.findViewById(R.id.iv_fr);
+        photoView = activity.findViewById(R.id.iv_fr);
     }
 
     private View find(int id) {
@@ -95,7 +95,7 @@ public class P_FrameEditingActivityTest {
     @Test
     public void showsFrameAndPhoto_framePanelPicks_tabsOpenPanels_backClosesThePanelFirst() {
         assertTrue(showsFrame(2));
-        assertSame(photo, shown(frameView));
+        assertSame(photo, shown(photoView));
 
         click(R.id.f_frame);
         RecyclerView frames = (RecyclerView) find(R.id.rv_frames);
@@ -125,14 +125,14 @@ public class P_FrameEditingActivityTest {
 
     @Test
     public void photoMovesWithOneFingerAndScalesWithAPinch() {
-        float x = frameView.getX();
-        float y = frameView.getY();
-        TestSupport.stroke(frameView, 10, 10, 40, 30);
-        assertEquals(x + 30, frameView.getX(), 0.5);
-        assertEquals(y + 20, frameView.getY(), 0.5);
-        TestSupport.pinch(frameView, 50, 50, 40, 60);
-        assertEquals(1.5, frameView.getScaleX(), 0.01);
-        assertEquals(1.5, frameView.getScaleY(), 0.01);
+        float x = photoView.getX();
+        float y = photoView.getY();
+        TestSupport.stroke(photoView, 10, 10, 40, 30);
+        assertEquals(x + 30, photoView.getX(), 0.5);
+        assertEquals(y + 20, photoView.getY(), 0.5);
+        TestSupport.pinch(photoView, 50, 50, 40, 60);
+        assertEquals(1.5, photoView.getScaleX(), 0.01);
+        assertEquals(1.5, photoView.getScaleY(), 0.01);
     }
 
     @Test
@@ -148,13 +148,13 @@ public class P_FrameEditingActivityTest {
         Bitmap erased = TestSupport.twoColourPhoto(30, 30);
         EditorState.currentBitmap = erased;
         shadowOf(activity).receiveResult(erase.intent, Activity.RESULT_OK, null);
-        assertSame(erased, shown(frameView));
+        assertSame(erased, shown(photoView));
 
         ((SeekBar) find(R.id.seek_brightness)).setProgress(50);
-        assertNotNull(frameView.getColorFilter());
+        assertNotNull(photoView.getColorFilter());
         click(R.id.iv_reset);
         assertSame(photo, EditorState.currentBitmap);
-        assertNull(frameView.getColorFilter());
+        assertNull(photoView.getColorFilter());
     }
 
     @Test
@@ -173,20 +173,20 @@ public class P_FrameEditingActivityTest {
 
         cell(effects, 5).findViewById(R.id.crd_main).performClick();
         TestSupport.idle(2100);
-        assertNotEquals(Color.RED, shown(frameView).getPixel(10, 10));
+        assertNotEquals(Color.RED, shown(photoView).getPixel(10, 10));
         assertEquals(Color.RED, EditorState.currentBitmap.getPixel(10, 10));
 
         cell(effects, 0).findViewById(R.id.crd_main).performClick();
         TestSupport.idle(2100);
-        assertSame(photo, shown(frameView));
+        assertSame(photo, shown(photoView));
     }
 
     @Test
     public void adjustBarsColourThePhotoAsDrawn() {
-        int centre = TestSupport.draw(frameView).getPixel(frameView.getWidth() / 4, frameView.getHeight() / 2);
+        int centre = TestSupport.draw(photoView).getPixel(photoView.getWidth() / 4, photoView.getHeight() / 2);
         assertEquals(Color.RED, centre);
         ((SeekBar) find(R.id.seek_brightness)).setProgress(40);
-        int brighter = TestSupport.draw(frameView).getPixel(frameView.getWidth() / 4, frameView.getHeight() / 2);
+        int brighter = TestSupport.draw(photoView).getPixel(photoView.getWidth() / 4, photoView.getHeight() / 2);
         assertEquals(255, Color.red(brighter));
         assertTrue(Color.green(brighter) > 50);
     }
@@ -200,7 +200,7 @@ public class P_FrameEditingActivityTest {
         SeekBar hue = (SeekBar) find(R.id.stickerHueBar);
         cell(stickers, 0).findViewById(R.id.crd_main).performClick();
         StickerView first = (StickerView) area.getChildAt(0);
-        assertTrue(first.getBorderVisbilty());
+        assertTrue(first.getBorderVisibility());
         alpha.setProgress(100);
         hue.setProgress(90);
         assertEquals(100, first.getAlphaProg());
@@ -208,21 +208,21 @@ public class P_FrameEditingActivityTest {
 
         cell(stickers, 1).findViewById(R.id.crd_main).performClick();
         StickerView second = (StickerView) area.getChildAt(1);
-        assertFalse(first.getBorderVisbilty());
+        assertFalse(first.getBorderVisibility());
         alpha.setProgress(50);
         assertEquals(50, second.getAlphaProg());
         assertEquals(100, first.getAlphaProg());
 
         TestSupport.touch(first, MotionEvent.ACTION_DOWN, 5, 5);
         TestSupport.touch(first, MotionEvent.ACTION_UP, 5, 5);
-        assertTrue(first.getBorderVisbilty());
-        assertFalse(second.getBorderVisbilty());
+        assertTrue(first.getBorderVisibility());
+        assertFalse(second.getBorderVisibility());
         assertEquals(100, alpha.getProgress());
         assertEquals(90, hue.getProgress());
 
         find(R.id.fl_main).performClick();
-        assertFalse(first.getBorderVisbilty());
-        assertFalse(second.getBorderVisbilty());
+        assertFalse(first.getBorderVisibility());
+        assertFalse(second.getBorderVisibility());
     }
 
     @Test
@@ -263,7 +263,7 @@ public class P_FrameEditingActivityTest {
         interstitial.setAccessible(true);
         assertTrue(((InterstitialAd) interstitial.get(activity)).isLoaded());
         click(R.id.iv_save);
-        File saved = new File(ShareState.shareUri);
+        File saved = new File(ShareState.sharePath);
         assertEquals(new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name)),
                 saved.getParentFile());
         assertTrue(saved.getName().matches("\\d{8}_\\d{6}\\.jpg"));

@@ -51,11 +51,11 @@ public class EraseImageActivity extends AppCompatActivity implements View.OnClic
 
         float bmpAspect = bmpWidth / bmpHeight;
 
-        // Despite its name, this is the bitmap's height/width ratio, the inverse of bmpAspect.
-        float viewAspect = bmpHeight / bmpWidth;
+        // The bitmap's height/width ratio.
+        float bmpInverseAspect = bmpHeight / bmpWidth;
 
         if (bmpWidth > viewWidth) {
-            float fitHeight = viewWidth * viewAspect;
+            float fitHeight = viewWidth * bmpInverseAspect;
 
             if (fitHeight > viewHeight) {
                 viewWidth = viewHeight * bmpAspect;
@@ -66,14 +66,14 @@ public class EraseImageActivity extends AppCompatActivity implements View.OnClic
             float fitWidth = viewHeight * bmpAspect;
 
             if (fitWidth > viewWidth) {
-                viewHeight = viewWidth * viewAspect;
+                viewHeight = viewWidth * bmpInverseAspect;
             } else {
                 viewWidth = fitWidth;
             }
-        } else if (viewAspect > viewHeight / viewWidth) {
+        } else if (bmpInverseAspect > viewHeight / viewWidth) {
             viewWidth = viewHeight * bmpAspect;
         } else {
-            viewHeight = viewWidth * viewAspect;
+            viewHeight = viewWidth * bmpInverseAspect;
         }
         // Casts truncate. A side under 1 pixel makes createScaledBitmap throw, so the bounds must
         // be non-zero.

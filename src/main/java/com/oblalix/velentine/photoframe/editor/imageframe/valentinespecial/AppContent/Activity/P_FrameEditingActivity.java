@@ -61,7 +61,7 @@ import util.FilterUtils;
 public class P_FrameEditingActivity extends AppCompatActivity implements View.OnClickListener, FrameAdapter.OnFrameClickListener, ThumbnailAdapter.OnThumbnailClickListener, FilterAdapter.OnFilterClickListener {
 
     FrameLayout mainLayout;
-    ImageView frameView;
+    ImageView photoView;
     ImageView backgroundView;
     private LinearLayout bottomPanel;
     private TextView titleText;
@@ -84,7 +84,7 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
     private FilterAdapter effectAdapter;
     private ArrayList<Integer> effectIds;
     com.zomato.photofilters.imageprocessors.Filter photoFilter;
-    private boolean filterApplied = false;
+    private boolean showOriginal = false;
     private Bitmap workingBitmap;
     private Bitmap previewBitmap;
     private int effectCellWidth;
@@ -263,11 +263,11 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
         }
         // Names follow yyyyMMdd_HHmmss. Two saves in the same second get the same name, and the
         // second FileOutputStream overwrites the first.
-        String dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        File newFile = new File(file_image_dir, dateFormat + ".jpg");
+        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+        File newFile = new File(file_image_dir, timeStamp + ".jpg");
         newFile.renameTo(newFile);
-        String sourcePath = "file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + dateFormat + ".jpg";
-        ShareState.shareUri = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + dateFormat + ".jpg";
+        String sourcePath = "file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + timeStamp + ".jpg";
+        ShareState.sharePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + timeStamp + ".jpg";
         try (OutputStream out = new FileOutputStream(newFile)) {
             // Quality 100 is the JPEG maximum. A failure is printed, and the share screen does not
             // open.
@@ -307,10 +307,10 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
         brightnessBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
-                // The color filter applies only to frameView, the photo, and never to the
+                // The color filter applies only to photoView, and never to the
                 // background image. It survives later setImageBitmap calls, so effects and
                 // adjustments combine.
-                frameView.setColorFilter(FilterUtils.createColorFilter(brightnessBar.getProgress(), contrastBar.getProgress(), saturationBar.getProgress(), hueBar.getProgress()));
+                photoView.setColorFilter(FilterUtils.createColorFilter(brightnessBar.getProgress(), contrastBar.getProgress(), saturationBar.getProgress(), hueBar.getProgress()));
             }
 
             @Override
@@ -330,7 +330,7 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
         hueBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
-                frameView.setColorFilter(FilterUtils.createColorFilter(brightnessBar.getProgress(), contrastBar.getProgress(), saturationBar.getProgress(), hueBar.getProgress()));
+                photoView.setColorFilter(FilterUtils.createColorFilter(brightnessBar.getProgress(), contrastBar.getProgress(), saturationBar.getProgress(), hueBar.getProgress()));
             }
 
             @Override
@@ -350,7 +350,7 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
         contrastBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
-                frameView.setColorFilter(FilterUtils.createColorFilter(brightnessBar.getProgress(), contrastBar.getProgress(), saturationBar.getProgress(), hueBar.getProgress()));
+                photoView.setColorFilter(FilterUtils.createColorFilter(brightnessBar.getProgress(), contrastBar.getProgress(), saturationBar.getProgress(), hueBar.getProgress()));
 
             }
 
@@ -371,7 +371,7 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
         saturationBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
-                frameView.setColorFilter(FilterUtils.createColorFilter(brightnessBar.getProgress(), contrastBar.getProgress(), saturationBar.getProgress(), hueBar.getProgress()));
+                photoView.setColorFilter(FilterUtils.createColorFilter(brightnessBar.getProgress(), contrastBar.getProgress(), saturationBar.getProgress(), hueBar.getProgress()));
             }
 
             @Override
@@ -469,7 +469,7 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
                 // skipped.
                 for (int i = 0; i < stickerContainer.getChildCount(); i++) {
                     View currentChild = stickerContainer.getChildAt(i);
-                    if ((currentChild instanceof StickerView) && ((StickerView) currentChild).getBorderVisbilty()) {
+                    if ((currentChild instanceof StickerView) && ((StickerView) currentChild).getBorderVisibility()) {
                         ((StickerView) currentChild).setHueProg(progress);
                     }
                 }
@@ -492,7 +492,7 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
                 // Alpha, like hue, reaches only bordered StickerViews.
                 for (int i = 0; i < stickerContainer.getChildCount(); i++) {
                     View currentChild = stickerContainer.getChildAt(i);
-                    if ((currentChild instanceof StickerView) && ((StickerView) currentChild).getBorderVisbilty()) {
+                    if ((currentChild instanceof StickerView) && ((StickerView) currentChild).getBorderVisibility()) {
                         ((StickerView) currentChild).setAlphaProg(progress);
                     }
                 }
@@ -528,11 +528,11 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
 
     @Override
     public void onFilterClick(int position) {
-        final ProgressDialog progressDoalog;
-        progressDoalog = new ProgressDialog(this);
-        progressDoalog.setTitle("");
-        progressDoalog.setMessage("Loading...");
-        progressDoalog.show();
+        final ProgressDialog progressDialog;
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setTitle("");
+        progressDialog.setMessage("Loading...");
+        progressDialog.show();
 
         // The highlight moves before the delayed filter runs, so it changes at once while the
         // dialog is showing.
@@ -541,7 +541,7 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
         // Reset the filter if the position is 0.
         switch (position) {
             case 0:
-                filterApplied = true;
+                showOriginal = true;
                 break;
             case 1:
                 photoFilter = FilterPresets.getMessFilter(getApplicationContext());
@@ -597,22 +597,22 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
         // this runnable. The filter's own running time is added to that delay.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                // filterApplied is set only by position 0 and cleared here. In that case the
+                // showOriginal is set only by position 0 and cleared here. In that case the
                 // current bitmap is shown unfiltered instead of applying photoFilter.
-                if (filterApplied) {
+                if (showOriginal) {
                     previewBitmap = EditorState.currentBitmap;
-                    filterApplied = false;
-                    frameView.setImageBitmap(EditorState.currentBitmap);
+                    showOriginal = false;
+                    photoView.setImageBitmap(EditorState.currentBitmap);
                 } else {
                     previewBitmap = EditorState.currentBitmap;
                     // Filters run on a mutable ARGB_8888 copy, so EditorState.currentBitmap stays
                     // unfiltered. Each pick starts again from that bitmap, so effects never stack.
                     workingBitmap = previewBitmap.copy(Bitmap.Config.ARGB_8888, true);
                     previewBitmap = photoFilter.processFilter(workingBitmap);
-                    frameView.setImageBitmap(previewBitmap);
+                    photoView.setImageBitmap(previewBitmap);
 
                 }
-                progressDoalog.dismiss();
+                progressDialog.dismiss();
             }
         }, 2000);
     }
@@ -626,7 +626,7 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
                 case 111:
                     // Shows EditorState.currentBitmap as it stands once the erase screen has
                     // returned.
-                    frameView.setImageBitmap(EditorState.currentBitmap);
+                    photoView.setImageBitmap(EditorState.currentBitmap);
                     break;
                 case 222:
                     // Missing keys fall back to the defaults below, so a partial bundle still
@@ -739,8 +739,8 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
                 saturationBar.setProgress(10);
                 saturationBar.setMax(100);
                 // This must come after the four setProgress calls. Each call fires its listener,
-                // which applies a new color filter to frameView, and only this line removes it.
-                frameView.setColorFilter(null);
+                // which applies a new color filter to photoView, and only this line removes it.
+                photoView.setColorFilter(null);
                 clearSelection();
                 recreate();
                 return;
@@ -898,19 +898,19 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
             }
         });
         backgroundView = (ImageView) findViewById(R.id.iv_bg);
-        frameView = (ImageView) findViewById(R.id.iv_fr);
+        photoView = (ImageView) findViewById(R.id.iv_fr);
         ImageView eraseButton = (ImageView) findViewById(R.id.f_erase);
         eraseButton.setVisibility(View.VISIBLE);
         backgroundView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         backgroundView.setScaleType(ImageView.ScaleType.FIT_XY);
         // The photo view starts at half the screen in each direction, centred. Example: 1080x1920
         // gives 540x960.
-        frameView.setLayoutParams(new FrameLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels / 2,
+        photoView.setLayoutParams(new FrameLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels / 2,
                 getResources().getDisplayMetrics().heightPixels / 2, Gravity.CENTER));
         // EditorState.selectedFrame must be a valid index into frameIds, or this throws.
         backgroundView.setImageResource(frameIds.get(EditorState.selectedFrame));
-        frameView.setOnTouchListener(new ImageTouchListener());
-        frameView.setImageBitmap(EditorState.originalBitmap);
+        photoView.setOnTouchListener(new ImageTouchListener());
+        photoView.setImageBitmap(EditorState.originalBitmap);
         bottomPanel = (LinearLayout) findViewById(R.id.fn_panel);
         titleText = (TextView) findViewById(R.id.title);
         // Assigned last. Nothing in the init methods touches the sticker area until a listener

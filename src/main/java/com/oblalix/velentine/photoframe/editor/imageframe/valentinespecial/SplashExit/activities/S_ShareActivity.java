@@ -16,7 +16,7 @@ import java.io.File;
 import share.ShareState;
 
 /**
- * Shows the image that the editor saved last, at the path in ShareState.shareUri, and shares it.
+ * Shows the image that the editor saved last, at the path in ShareState.sharePath, and shares it.
  */
 public class S_ShareActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_s_share);
-        ((ImageView) findViewById(R.id.iv_share)).setImageBitmap(BitmapFactory.decodeFile(ShareState.shareUri));
+        ((ImageView) findViewById(R.id.iv_share)).setImageBitmap(BitmapFactory.decodeFile(ShareState.sharePath));
     }
 
     @Override
@@ -36,7 +36,7 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.btn_share:
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/jpeg");
-                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(ShareState.shareUri)));
+                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(ShareState.sharePath)));
                 startActivity(Intent.createChooser(share, "Share image"));
                 break;
         }
