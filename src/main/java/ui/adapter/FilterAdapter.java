@@ -1,7 +1,6 @@
 package ui.adapter;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
@@ -46,8 +45,6 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
   private int itemHeight;
   
   public FilterAdapter(Context context, OnFilterClickListener listener, int layoutId, ArrayList<Integer> images, int itemWidth, int itemHeight) {
-    String[] filterNames = {"Original", "Mess", "Struck", "Lime", "Whisper", "Amazon", "Adele", "Cruz", "Metro", "Audrey",
-        "Rise", "Mars", "April", "Haan", "Old", "Clarendon", "StarLit"};
     this.isOriginal = false;
     this.context = context;
     this.listener = listener;
@@ -67,11 +64,10 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     // Every item gets the fixed size passed to the constructor, reapplied on each bind.
     holder.l_main.setLayoutParams(new FrameLayout.LayoutParams(this.itemWidth, this.itemHeight));
     // Decodes a new bitmap from the resource on every bind.
-    Bitmap bitmap = BitmapFactory.decodeResource(this.context.getResources(), this.images.get(position).intValue());
-    this.workingBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+    Bitmap bitmap = BitmapFactory.decodeResource(this.context.getResources(), this.images.get(position));
     holder.iv_frame_img.setImageBitmap(bitmap);
-    // Positions follow the filterNames order, from 0 "Original" to 16 "StarLit". The switch has no
-    // default, so any other position reuses the filter left by the previous bind.
+    // Positions run from 0, the original, to 16, StarLit. The switch has no default, so any other
+    // position reuses the filter left by the previous bind.
     switch (position) {
       case 16:
         this.filter = FilterPresets.getStarLitFilter(this.context);
@@ -145,18 +141,13 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
           }
         });
     // Only the selected position gets bgselector; every other item gets bgselector1.
-    int selected = this.selectedPosition;
-    FrameLayout frameLayout = holder.selector;
-    Resources resources;
     int backgroundId;
-    if (position == selected) {
-      resources = this.context.getResources();
+    if (position == this.selectedPosition) {
       backgroundId = R.drawable.bgselector;
     } else {
-      resources = this.context.getResources();
       backgroundId = R.drawable.bgselector1;
     } 
-    frameLayout.setBackgroundDrawable(resources.getDrawable(backgroundId));
+    holder.selector.setBackgroundDrawable(this.context.getResources().getDrawable(backgroundId));
   }
   
   @Override

@@ -50,7 +50,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
     // 540 x 960 on a 1080 x 2400 screen becomes whatever the constructor passed. LinearLayout
     // params assume a LinearLayout parent.
     holder.crd_main.setLayoutParams(new LinearLayout.LayoutParams(this.itemWidth, this.itemHeight));
-    holder.iv_frame_img.setImageResource(this.images.get(position).intValue());
+    holder.iv_frame_img.setImageResource(this.images.get(position));
     holder.crd_main.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
@@ -72,7 +72,6 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
     
     public FrameViewHolder(View view) {
       super(view);
-      LinearLayout mainLayout = view.findViewById(R.id.ll_main);
       this.crd_main = view.findViewById(R.id.crd_main);
       // half the screen width, 1/2.5 of the screen height
       this.crd_main.setLayoutParams(new LinearLayout.LayoutParams((FrameAdapter.this.context.getResources().getDisplayMetrics()).widthPixels / 2, (int)((FrameAdapter.this.context.getResources().getDisplayMetrics()).heightPixels / 2.5D)));

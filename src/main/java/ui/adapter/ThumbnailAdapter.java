@@ -1,7 +1,6 @@
 package ui.adapter;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +50,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
   public void onBindViewHolder(ThumbnailViewHolder holder, int position) {
     // Each bind applies the constructor's size, so every item has the same dimensions.
     holder.l_main.setLayoutParams(new FrameLayout.LayoutParams(this.itemWidth, this.itemHeight));
-    holder.iv_frame_img.setImageResource(this.images.get(position).intValue());
+    holder.iv_frame_img.setImageResource(this.images.get(position));
     // Reports the position bound at the time of the tap. A rebind installs a listener for the new
     // position.
     holder.crd_main.setOnClickListener(new View.OnClickListener() {
@@ -61,18 +60,13 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
           }
         });
     // The selected position gets bgselector and all others get bgselector1.
-    int selected = this.selectedPosition;
-    FrameLayout frameLayout = holder.selector;
-    Resources resources;
     int backgroundId;
-    if (position == selected) {
-      resources = this.context.getResources();
+    if (position == this.selectedPosition) {
       backgroundId = R.drawable.bgselector;
     } else {
-      resources = this.context.getResources();
       backgroundId = R.drawable.bgselector1;
     } 
-    frameLayout.setBackgroundDrawable(resources.getDrawable(backgroundId));
+    holder.selector.setBackgroundDrawable(this.context.getResources().getDrawable(backgroundId));
   }
   
   @Override

@@ -84,8 +84,6 @@ public class EraseImageActivity extends AppCompatActivity implements View.OnClic
      * Reads mainContainer's size, so it must run after layout; initViews posts it for that reason.
      */
     private void loadBitmap(Bitmap bitmap) {
-        int mode = 0;
-
         // The new editorView is assigned before the setProgress calls below. Those calls fire the
         // listeners, which write into editorView.
         editorView = new EraseView(EraseImageActivity.this);
@@ -96,7 +94,7 @@ public class EraseImageActivity extends AppCompatActivity implements View.OnClic
 
         editorView.setImageBitmap(newBitmap);
         editorView.setInteractive(false);
-        editorView.setMODE(mode);
+        editorView.setMODE(0);
         editorView.invalidate();
         // When the value changes, the listeners map these to offset 500 - 300 = 200, radius 18 +
         // 10 = 28 and threshold 20 + 10 = 30.
@@ -104,7 +102,7 @@ public class EraseImageActivity extends AppCompatActivity implements View.OnClic
         this.radiusSeekBar.setProgress(18);
         this.thresholdSeekBar.setProgress(20);
 
-        RelativeLayout rel= (RelativeLayout)findViewById(R.id.main_rel_parent);
+        RelativeLayout rel = findViewById(R.id.main_rel_parent);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(rel.getWidth(), rel.getHeight());
         mainContainer.removeAllViews();
         // Clears any scale left on the container before the new views are added.
@@ -130,7 +128,7 @@ public class EraseImageActivity extends AppCompatActivity implements View.OnClic
 
     private void initViews() {
 
-        mainContainer = (RelativeLayout) findViewById(R.id.main_rel);
+        mainContainer = findViewById(R.id.main_rel);
 
         // The runnable runs after layout, so the container has its real size. It also uses the
         // seek bars, which are assigned further down in this method before it runs.
@@ -151,9 +149,9 @@ public class EraseImageActivity extends AppCompatActivity implements View.OnClic
             }
         });
 
-        panelLayout = (FrameLayout) findViewById(R.id.fn_panel);
-        offsetLayout = (LinearLayout) findViewById(R.id.lay_offset_seek);
-        radiusSeekBar = (SeekBar) findViewById(R.id.radius_seekbar);
+        panelLayout = findViewById(R.id.fn_panel);
+        offsetLayout = findViewById(R.id.lay_offset_seek);
+        radiusSeekBar = findViewById(R.id.radius_seekbar);
         radiusSeekBar
                 .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
@@ -176,7 +174,7 @@ public class EraseImageActivity extends AppCompatActivity implements View.OnClic
                     }
                 });
 
-        offsetSeekBar = (SeekBar) findViewById(R.id.offset_seekbar);
+        offsetSeekBar = findViewById(R.id.offset_seekbar);
         offsetSeekBar
                 .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
@@ -199,10 +197,10 @@ public class EraseImageActivity extends AppCompatActivity implements View.OnClic
                     }
                 });
 
-        thresholdLayout = (LinearLayout) findViewById(R.id.lay_threshold_seek);
+        thresholdLayout = findViewById(R.id.lay_threshold_seek);
 
-        thresholdSeekBar = (SeekBar) findViewById(R.id.threshold_seekbar);
-        offsetSeekBar2 = (SeekBar) findViewById(R.id.offset_seekbar1);
+        thresholdSeekBar = findViewById(R.id.threshold_seekbar);
+        offsetSeekBar2 = findViewById(R.id.offset_seekbar1);
 
         thresholdSeekBar
                 .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -302,9 +300,8 @@ public class EraseImageActivity extends AppCompatActivity implements View.OnClic
             return null;
         }
         // Create the cropped bitmap
-        Bitmap newBMP = Bitmap.createBitmap(bitmap, startX, startY, endX
+        return Bitmap.createBitmap(bitmap, startX, startY, endX
                 - startX + 1, endY - startY + 1);
-        return newBMP;
     }
 
     /**
@@ -330,12 +327,11 @@ public class EraseImageActivity extends AppCompatActivity implements View.OnClic
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             progressDialog.dismiss();
-            // The flag is one-shot and is cleared before this screen finishes with result -1
-            // (RESULT_OK).
+            // The flag is one-shot and is cleared before this screen finishes with RESULT_OK.
             if (EditorState.returnToCaller) {
                 EditorState.returnToCaller = false;
                 EditorState.currentBitmap = EditorState.resultBitmap;
-                EraseImageActivity.this.setResult(-1);
+                EraseImageActivity.this.setResult(RESULT_OK);
                 EraseImageActivity.this.finish();
             } else {
                 // The cropped result becomes both the original and the current bitmap for the
@@ -481,10 +477,10 @@ public class EraseImageActivity extends AppCompatActivity implements View.OnClic
 
                 // Cycles through three background styles
                 if (backgroundMode == 0) {
-                    ((ImageView) findViewById(R.id.background)).setBackgroundColor(getResources().getColor(R.color.white));
+                    findViewById(R.id.background).setBackgroundColor(getResources().getColor(R.color.white));
                     ((ImageView) findViewById(R.id.background)).setImageResource(0);
 
-                    ((ImageView) findViewById(R.id.iv_bg)).setBackgroundColor(getResources().getColor(R.color.black));
+                    findViewById(R.id.iv_bg).setBackgroundColor(getResources().getColor(R.color.black));
                     ((ImageView) findViewById(R.id.iv_bg)).setImageResource(0);
 
                     // After each step, iv_bg shows the style the next tap will apply: white, then
@@ -492,7 +488,7 @@ public class EraseImageActivity extends AppCompatActivity implements View.OnClic
                     backgroundMode = 1;
                 }else if (backgroundMode == 1) {
 
-                    ((ImageView) findViewById(R.id.background)).setBackgroundColor(getResources().getColor(R.color.black));
+                    findViewById(R.id.background).setBackgroundColor(getResources().getColor(R.color.black));
                     ((ImageView) findViewById(R.id.background)).setImageResource(0);
 
                     ((ImageView) findViewById(R.id.iv_bg)).setImageResource(R.drawable.tbg);
@@ -503,7 +499,7 @@ public class EraseImageActivity extends AppCompatActivity implements View.OnClic
 
                     ((ImageView) findViewById(R.id.background)).setImageResource(R.drawable.tbg);
 
-                    ((ImageView) findViewById(R.id.iv_bg)).setBackgroundColor(getResources().getColor(R.color.white));
+                    findViewById(R.id.iv_bg).setBackgroundColor(getResources().getColor(R.color.white));
                     ((ImageView) findViewById(R.id.iv_bg)).setImageResource(0);
 
 

@@ -14,7 +14,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,8 +63,8 @@ public class FrameListActivity extends AppCompatActivity implements View.OnClick
                 super.a();
             }
         });
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
-        ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
+        ImageView mainImageView = adView.findViewById(R.id.ad_image);
 
         // Only one of the media view and the image view stays visible.
         if (vc.hasVideoContent()) {
@@ -133,7 +132,7 @@ public class FrameListActivity extends AppCompatActivity implements View.OnClick
         int column_count = 3;
 
         float dp = getResources().getDisplayMetrics().density;
-        frameRecycler = (RecyclerView) findViewById(R.id.rv_frames);
+        frameRecycler = findViewById(R.id.rv_frames);
         frameRecycler.setHasFixedSize(true);
         // Thumbnail positions index into this list. onActivityResult reads it again through
         // EditorState.selectedFrame.
@@ -176,14 +175,14 @@ public class FrameListActivity extends AppCompatActivity implements View.OnClick
         builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
-                ((CardView) findViewById(R.id.cv_native_ad)).setVisibility(View.GONE);
+                findViewById(R.id.cv_native_ad).setVisibility(View.GONE);
                 Log.i("dsityadmobnative", "onAdFailedToLoad: " + i);
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                ((CardView) findViewById(R.id.cv_native_ad)).setVisibility(View.VISIBLE);
+                findViewById(R.id.cv_native_ad).setVisibility(View.VISIBLE);
             }
         });
         VideoOptions videoOptions = new VideoOptions.Builder().build();
@@ -198,15 +197,14 @@ public class FrameListActivity extends AppCompatActivity implements View.OnClick
         // The position is stored in EditorState because it is only read again after the picker
         // returns.
         EditorState.selectedFrame = position;
-        Integer id = frameIds.get(position);
         pickImage();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK, so cancelled picks are ignored.
-        if (resultCode == -1 && requestCode == 1) {
+        // Cancelled picks are ignored.
+        if (resultCode == RESULT_OK && requestCode == 1) {
             pickedImageUri = data.getData();
             try {
                 // Decodes twice, so original and current are separate bitmap objects.
@@ -242,7 +240,7 @@ public class FrameListActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frame_list);
         setupRecycler();
-        loadNativeAd((LinearLayout) findViewById(R.id.native_ad_container));
+        loadNativeAd(findViewById(R.id.native_ad_container));
 
     }
 }

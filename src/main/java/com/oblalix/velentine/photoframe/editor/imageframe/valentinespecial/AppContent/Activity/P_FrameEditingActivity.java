@@ -24,7 +24,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -146,12 +145,12 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
         StickerInfo stickerComponentInfo = new StickerInfo();
         // Centres a 140 dp sticker. Example: a 720 px wide container at density 2 gives 360 - 140
         // = 220.
-        stickerComponentInfo.setX((float) (stickerContainer.getWidth() / 2 - dpToPx(this, 70)));
-        stickerComponentInfo.setY((float) (stickerContainer.getHeight() / 2 - dpToPx(this, 70)));
+        stickerComponentInfo.setX(stickerContainer.getWidth() / 2 - dpToPx(this, 70));
+        stickerComponentInfo.setY(stickerContainer.getHeight() / 2 - dpToPx(this, 70));
         stickerComponentInfo.setWidth(dpToPx(this, 140));
         stickerComponentInfo.setHeight(dpToPx(this, 140));
         stickerComponentInfo.setRotation(0.0f);
-        stickerComponentInfo.setImageId(stickerIds.get(position).intValue());
+        stickerComponentInfo.setImageId(stickerIds.get(position));
         stickerComponentInfo.setType("STICKER");
         StickerView stickerView = new StickerView(this);
         stickerView.setComponentInfo(stickerComponentInfo);
@@ -298,8 +297,8 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
     }
 
     private void initAdjustPanel() {
-        adjustPanel = (LinearLayout) findViewById(R.id.ll_adjust);
-        brightnessBar = (SeekBar) findViewById(R.id.seek_brightness);
+        adjustPanel = findViewById(R.id.ll_adjust);
+        brightnessBar = findViewById(R.id.seek_brightness);
         brightnessBar.setProgress(10);
         brightnessBar.setMax(100);
         // Listeners are attached after setProgress(10), so the initial value fires nothing. Each
@@ -323,8 +322,7 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
 
             }
         });
-        hueBar = (SeekBar) findViewById(R.id.seek_hue);
-        hueBar = (SeekBar) findViewById(R.id.seek_hue);
+        hueBar = findViewById(R.id.seek_hue);
         hueBar.setProgress(10);
         hueBar.setMax(100);
         hueBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -344,7 +342,7 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
             }
         });
 
-        contrastBar = (SeekBar) findViewById(R.id.seek_contrast);
+        contrastBar = findViewById(R.id.seek_contrast);
         contrastBar.setProgress(10);
         contrastBar.setMax(100);
         contrastBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -365,7 +363,7 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
             }
         });
 
-        saturationBar = (SeekBar) findViewById(R.id.seek_saturation);
+        saturationBar = findViewById(R.id.seek_saturation);
         saturationBar.setProgress(10);
         saturationBar.setMax(100);
         saturationBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -403,16 +401,14 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
     }
 
     private void initEffects() {
-        float density = getResources().getDisplayMetrics().density;
         effectIds = EditorState.getEffectIds();
-        effectRecycler = (RecyclerView) findViewById(R.id.rv_effects);
+        effectRecycler = findViewById(R.id.rv_effects);
         effectRecycler.setHasFixedSize(true);
         effectRecycler.setLayoutManager(new GridLayoutManager(this, 6, GridLayoutManager.VERTICAL, false));
         // Six equal columns. Example: a 1080 px wide screen gives 180 px cells.
         effectCellWidth = getResources().getDisplayMetrics().widthPixels / 6;
-        // This reads the density field, which the local variable above shadows and initFrames
-        // sets. initFrames must therefore run first; otherwise the field is still 0 and every cell
-        // is 0 px tall. At density 3, 80 dp gives 240 px.
+        // This reads the density field, which initFrames sets. initFrames must therefore run
+        // first; otherwise the field is still 0 and every cell is 0 px tall. At density 3, 80 dp gives 240 px.
         effectCellHeight = (int) (80.0f * this.density);
         effectAdapter = new FilterAdapter(this, this, R.layout.frame_list_item, effectIds,
                 effectCellWidth, effectCellHeight);
@@ -425,7 +421,7 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
 
     private void initFrames() {
         density = getResources().getDisplayMetrics().density;
-        frameRecycler = (RecyclerView) findViewById(R.id.rv_frames);
+        frameRecycler = findViewById(R.id.rv_frames);
         frameRecycler.setHasFixedSize(true);
         frameIds = EditorState.getFrameIds();
         frameRecycler.setLayoutManager(new GridLayoutManager(this, 6, GridLayoutManager.VERTICAL, false));
@@ -444,8 +440,8 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
     private void initStickers() {
         stickerDensity = getResources().getDisplayMetrics().density;
         stickerIds = EditorState.getStickerIds();
-        stickerPanel = (LinearLayout) findViewById(R.id.ll_sticker);
-        stickerRecycler = (RecyclerView) findViewById(R.id.rv_stickers);
+        stickerPanel = findViewById(R.id.ll_sticker);
+        stickerRecycler = findViewById(R.id.rv_stickers);
         stickerRecycler.setHasFixedSize(true);
         stickerRecycler.setLayoutManager(new GridLayoutManager(this, 6, GridLayoutManager.VERTICAL, false));
         // Sticker cells are one eighth of the screen width, although the grid has six columns.
@@ -461,7 +457,7 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
         animatorAdapter.setDuration(500);
         animatorAdapter.setFirstOnly(false);
         stickerRecycler.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
-        stickerHueBar = (SeekBar) findViewById(R.id.stickerHueBar);
+        stickerHueBar = findViewById(R.id.stickerHueBar);
         stickerHueBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
@@ -485,7 +481,7 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
 
             }
         });
-        stickerAlphaBar = (SeekBar) findViewById(R.id.stickerAlphaBar);
+        stickerAlphaBar = findViewById(R.id.stickerAlphaBar);
         stickerAlphaBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
@@ -514,7 +510,7 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
         context.getResources();
         // Converts using the system display metrics, not the given context's metrics, and
         // truncates the result. Example: 70 dp at density 2.625 is 183.75, stored as 183.
-        return (int) (((float) i) * Resources.getSystem().getDisplayMetrics().density);
+        return (int) (i * Resources.getSystem().getDisplayMetrics().density);
     }
 
     @Override
@@ -633,8 +629,8 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
                     // yields a usable TextInfo.
                     Bundle b = data.getExtras();
                     TextInfo textComponentInfo = new TextInfo();
-                    textComponentInfo.setX((float) b.getInt("X", 0));
-                    textComponentInfo.setY((float) b.getInt("Y", 0));
+                    textComponentInfo.setX(b.getInt("X", 0));
+                    textComponentInfo.setY(b.getInt("Y", 0));
                     textComponentInfo.setWidth(b.getInt("wi", dpToPx(this, 200)));
                     textComponentInfo.setHeight(b.getInt("he", dpToPx(this, 200)));
                     textComponentInfo.setText(b.getString("text", ""));
@@ -672,9 +668,6 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
                                                                }
                                                                if (selectedView instanceof StickerView) {
                                                                    stickerAlphaBar.setProgress(((StickerView) selectedView).getAlphaProg());
-                                                               }
-                                                               if ((selectedView instanceof TextStickerView)) {
-                                                                   View view2 = selectedView;
                                                                }
                                                            }
 
@@ -759,7 +752,7 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
                         public void run() {
                             adjustPanel.setVisibility(View.GONE);
                             titleText.setVisibility(View.GONE);
-                            ImageView imageView = (ImageView) findViewById(R.id.f_adjust);
+                            ImageView imageView = findViewById(R.id.f_adjust);
                             imageView.setColorFilter(getResources().getColor(R.color.colorAccent));
                         }
                     }, 500);
@@ -782,7 +775,7 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
                         public void run() {
                             effectRecycler.setVisibility(View.GONE);
                             titleText.setVisibility(View.GONE);
-                            ImageView imageView = (ImageView) findViewById(R.id.f_effect);
+                            ImageView imageView = findViewById(R.id.f_effect);
                             imageView.setColorFilter(getResources().getColor(R.color.colorAccent));
                         }
                     }, 500);
@@ -798,7 +791,7 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
                 return;
             case R.id.f_erase:
                 highlightTab(R.id.f_erase);
-                ImageView imageView = (ImageView) findViewById(R.id.f_erase);
+                ImageView imageView = findViewById(R.id.f_erase);
                 imageView.setColorFilter(getResources().getColor(R.color.colorAccent));
                 clearSelection();
                 frameRecycler.setVisibility(View.GONE);
@@ -820,7 +813,7 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
                         public void run() {
                             frameRecycler.setVisibility(View.GONE);
                             titleText.setVisibility(View.GONE);
-                            ImageView imageView = (ImageView) findViewById(R.id.f_frame);
+                            ImageView imageView = findViewById(R.id.f_frame);
                             imageView.setColorFilter(getResources().getColor(R.color.white));
                         }
                     }, 500);
@@ -843,7 +836,7 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
                         public void run() {
                             stickerPanel.setVisibility(View.GONE);
                             titleText.setVisibility(View.GONE);
-                            ImageView imageView = (ImageView) findViewById(R.id.f_sticker);
+                            ImageView imageView = findViewById(R.id.f_sticker);
                             imageView.setColorFilter(getResources().getColor(R.color.colorAccent));
                         }
                     }, 500);
@@ -859,7 +852,7 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
                 return;
             case R.id.f_text:
                 highlightTab(R.id.f_text);
-                ImageView imageView2 = (ImageView) findViewById(R.id.f_text);
+                ImageView imageView2 = findViewById(R.id.f_text);
                 imageView2.setColorFilter(getResources().getColor(R.color.colorAccent));
                 clearSelection();
                 frameRecycler.setVisibility(View.GONE);
@@ -889,17 +882,16 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
         initAdjustPanel();
         initStickers();
 
-        CardView selector = (CardView) findViewById(R.id.selector);
-        mainLayout = (FrameLayout) findViewById(R.id.fl_main);
+        mainLayout = findViewById(R.id.fl_main);
         mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clearSelection();
             }
         });
-        backgroundView = (ImageView) findViewById(R.id.iv_bg);
-        photoView = (ImageView) findViewById(R.id.iv_fr);
-        ImageView eraseButton = (ImageView) findViewById(R.id.f_erase);
+        backgroundView = findViewById(R.id.iv_bg);
+        photoView = findViewById(R.id.iv_fr);
+        ImageView eraseButton = findViewById(R.id.f_erase);
         eraseButton.setVisibility(View.VISIBLE);
         backgroundView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         backgroundView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -911,11 +903,11 @@ public class P_FrameEditingActivity extends AppCompatActivity implements View.On
         backgroundView.setImageResource(frameIds.get(EditorState.selectedFrame));
         photoView.setOnTouchListener(new ImageTouchListener());
         photoView.setImageBitmap(EditorState.originalBitmap);
-        bottomPanel = (LinearLayout) findViewById(R.id.fn_panel);
-        titleText = (TextView) findViewById(R.id.title);
+        bottomPanel = findViewById(R.id.fn_panel);
+        titleText = findViewById(R.id.title);
         // Assigned last. Nothing in the init methods touches the sticker area until a listener
         // fires after onCreate.
-        stickerContainer = (FrameLayout) findViewById(R.id.fl_sticker);
+        stickerContainer = findViewById(R.id.fl_sticker);
 
     }
 
